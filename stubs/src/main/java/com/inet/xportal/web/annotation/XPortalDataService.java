@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the hosting web platform, which is not part of this plug-in: marks a web data service and the roles it needs.
+ */
+package com.inet.xportal.web.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface XPortalDataService {
+    String[] roles() default {};
+
+    String description() default "";
+}
