@@ -217,6 +217,12 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
                     }
                 }
 
+                for (String key : new String[] { "status", "createDate", "paidBy.usercode", "chargedFirm.name" }) {
+                    if (filters.containsKey(key)) {
+                        query.field(key).equal(filters.get(key));
+                    }
+                }
+
             }
         }
         query.order("code");

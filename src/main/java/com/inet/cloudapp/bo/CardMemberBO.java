@@ -186,6 +186,11 @@ public class CardMemberBO extends MagicContentBO<CardMember> {
 						query.field("code").like(code);
 					}
 				}
+				for (String key : new String[] {"status", "createDate", "paidBy.usercode", "chargedFirm.name"}) {
+					if (paramMap.containsKey(key)) {
+						query.field(key).equal(paramMap.get(key));
+					}
+				}
 			}
 		}
 		

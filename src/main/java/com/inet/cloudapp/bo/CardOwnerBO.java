@@ -43,7 +43,9 @@ public class CardOwnerBO extends MagicContentBO<CardOwner>{
 	public void update(String uuid, CardOwner card) throws WebOSBOException {
 		CardOwner cardOld = this.load(uuid);
 		if (cardOld != null && cardOld.getUsercode().equals(card.getUsercode())) {
-			card.setCards(cardOld.getCards());
+			if (card.getCards() == null) {
+				card.setCards(cardOld.getCards());
+			}
 			super.update(uuid, card);
 		}
 	}

@@ -114,7 +114,7 @@ public class GlobalBankBO extends MagicContentBO<GlobalBank> implements BeanInit
 
 	public GlobalBank loadByDistrictID(String districtID, String code) throws WebOSBOException {
 		QueryImpl query = new QueryImpl();
-		query.field("districtID").equal(districtID);
+		query.field("filter.districtID").equal(districtID);
 		query.field("code").equal(code);
 		return super.load(query);
 	}

@@ -55,7 +55,7 @@ public class CardMemberUpdateDataservice extends DataServiceMarker {
        
        String cardTypeId = model.getCardType();
 
-       if (cardTypeBO.loadByUuidAndGroup(cardTypeId, CardGroup.GIFT.toString()) == null) {
+       if (cardTypeBO.loadByUuidAndGroup(cardTypeId, CardGroup.MEMBER.toString()) == null) {
            logger.error("Card type is not exists!");
            throw new WebOSBOException("Bad request!");
        }

@@ -3,7 +3,6 @@ package com.inet.cloudapp.model;
 import com.inet.cloudapp.data.CardDetail;
 import com.inet.xportal.web.annotation.XPortalModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,7 +13,7 @@ import java.util.List;
 public class CardOwner {
 	private String uuid;
 	private String usercode;
-	private List<CardDetail> cards = new ArrayList<CardDetail>();
+	private List<CardDetail> cards;
 
 	public String getUuid() {
 		return uuid;
