@@ -64,6 +64,10 @@ public final class HostClient {
         }
     }
 
+    public static int status(String uri, String site, String user, String... params) {
+        return (Integer) call(uri, site, user, params)[0];
+    }
+
     /**
      * A call that must answer 200 with a JSON object.
      */
