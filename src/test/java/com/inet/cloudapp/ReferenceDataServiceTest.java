@@ -112,8 +112,8 @@ public class ReferenceDataServiceTest {
         String name = "type" + unique();
         createListUpdateDelete("cardtype", "cardtype", new String[] { "group", "MEMBER" }, "name", name, "group", "MEMBER");
         assertNotEquals(200, status("cloudapp/cardtype/create", SITE, USER, "name", name, "group", "NOPE"));
-        assertEquals(name.toUpperCase(), ok("cloudapp/cardtype/create", SITE, USER, "name", name, "group", "GIFT")
-                .getString("name"));
+        String uuid = ok("cloudapp/cardtype/create", SITE, USER, "name", name, "group", "GIFT").getString("uuid");
+        assertEquals(name.toUpperCase(), listed("cardtype", uuid).getString("name"));
         assertEquals(400, status("cloudapp/cardtype/create", SITE, USER, "name", name, "group", "GIFT"));
     }
 }
