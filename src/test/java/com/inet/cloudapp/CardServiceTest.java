@@ -81,6 +81,7 @@ public class CardServiceTest {
         assertEquals(400, status("cloudapp/" + card + "/create", site, USER, "code", "A1", "cardType", otherType));
         JSONObject created = call("create", "code", "A1", "cardType", ownType, "name", "Ann");
         assertEquals(36, created.getString("uuid").length());
+        assertEquals(Arrays.asList("A1"), codes(call("list")));
     }
 
     @Test
@@ -146,5 +147,20 @@ public class CardServiceTest {
         call("delete", "cardId", items.getJSONObject(0).getString("uuid"));
         call("deletemulti", "cardIds", items.getJSONObject(1).getString("uuid") + "," + items.getJSONObject(2).getString("uuid"));
         assertEquals(Arrays.asList("P0004S"), codes(call("list")));
+    }
+
+    @Test
+    public void anotherSiteCannotUpdateOrDeleteTheCards() {
+        JSONArray items = batch(1, 3, 10).getJSONArray("items");
+        String own = site;
+        site = "other-" + own;
+        assertEquals(400, status("cloudapp/" + card + "/delete", site, USER, "cardId", items.getJSONObject(0).getString("uuid")));
+        ok("cloudapp/cardissuer/create", site, USER, "name", "Other");
+        call("delete", "cardId", items.getJSONObject(0).getString("uuid"));
+        call("deletemulti", "cardIds", items.getJSONObject(1).getString("uuid"));
+        call("update", "uuid", items.getJSONObject(2).getString("uuid"), "code", "TAKEN", "cardType", ownType);
+        site = own;
+        call("update", "uuid", items.getJSONObject(2).getString("uuid"), "code", "P0003X", "cardType", ownType);
+        assertEquals(Arrays.asList("P0001S", "P0002S", "P0003X"), codes(call("list")));
     }
 }

@@ -69,14 +69,35 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
     }
 
     /**
-     * Several uuids arrive in one string and are split by CommonUtil.stringValues. An empty result
-     * removes nothing.
+     * A stored card is changed only while it stays with its issuer.
      */
-    public void removeCards(String uuids) throws WebOSBOException {
+    @Override
+    public void update(String uuid, CardGift cardInfo) throws WebOSBOException {
+        CardGift cardOld = this.load(uuid);
+        if (cardOld != null && cardInfo.getIssuerID().equals(cardOld.getIssuerID())) {
+            super.update(uuid, cardInfo);
+        }
+    }
+
+    /**
+     * Removes the card only when it belongs to the issuer.
+     */
+    public void remove(String uuid, String issuerID) throws WebOSBOException {
+        Query query = new QueryImpl();
+        query.field("uuid").equal(uuid);
+        query.field("issuerID").equal(issuerID);
+        super.remove((QueryImpl) query);
+    }
+
+    /**
+     * Several uuids arrive in one string and are split by CommonUtil.stringValues. An empty result
+     * removes nothing, and so does a uuid of another issuer's card.
+     */
+    public void removeCards(String uuids, String issuerID) throws WebOSBOException {
         List<String> lstUuid = CommonUtil.stringValues(uuids);
         if (!CollectionUtils.isEmpty(lstUuid)) {
             for (String uuid : lstUuid) {
-                this.remove(uuid);
+                this.remove(uuid, issuerID);
             }
         }
     }

@@ -50,14 +50,35 @@ public class CardMemberBO extends MagicContentBO<CardMember> {
 	}
 	
 	/**
-	 * Each id from CommonUtil.stringValues is removed on its own. An empty or null result removes
-	 * nothing.
+	 * A stored card is changed only while it stays with its issuer.
 	 */
-	public void removeCards(String cardsID) throws WebOSBOException {
+	@Override
+	public void update(String uuid, CardMember model) throws WebOSBOException {
+		CardMember cardOld = this.load(uuid);
+		if (cardOld != null && model.getIssuerID().equals(cardOld.getIssuerID())) {
+			super.update(uuid, model);
+		}
+	}
+	
+	/**
+	 * Removes the card only when it belongs to the issuer.
+	 */
+	public void remove(String cardID, String issuerID) throws WebOSBOException {
+		QueryImpl query = new QueryImpl();
+		query.field("uuid").equal(cardID);
+		query.field("issuerID").equal(issuerID);
+		super.remove(query);
+	}
+	
+	/**
+	 * Each id from CommonUtil.stringValues is removed on its own. An empty or null result removes
+	 * nothing, and so does an id of another issuer's card.
+	 */
+	public void removeCards(String cardsID, String issuerID) throws WebOSBOException {
 		List<String> cardIDs = CommonUtil.stringValues(cardsID);
 		if (!CollectionUtils.isEmpty(cardIDs)) {
 			for (String cardID : cardIDs) {
-				remove(cardID);
+				remove(cardID, issuerID);
 			}
 		}
 	}

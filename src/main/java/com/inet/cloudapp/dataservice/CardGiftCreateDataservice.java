@@ -58,6 +58,7 @@ public class CardGiftCreateDataservice extends DataServiceMarker {
 			logger.error(msg);
 			throw new WebOSBOException("Bad request!");
 		}
+		model.setIssuerID(issuer.getUuid());
 		String id = cardBO.add(model);
 		if (StringUtils.hasLength(id)) {
 			model.setUuid(id);

@@ -1,6 +1,8 @@
 package com.inet.cloudapp.dataservice;
 
 import com.inet.cloudapp.bo.CardGiftBO;
+import com.inet.cloudapp.bo.CardIssuerBO;
+import com.inet.cloudapp.model.CardIssuer;
 import com.inet.xportal.web.action.AbstractBaseAction;
 import com.inet.xportal.web.annotation.XPortalDataService;
 import com.inet.xportal.web.annotation.XPortalPageRequest;
@@ -17,20 +19,32 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 import org.apache.shiro.util.StringUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @Named("cloudappcardgiftdeletemulti")
 @XPortalDataService(roles = "$firm_user", description = "CardGift service")
 @XPortalPageRequest(uri = "cloudapp/cardgift/deletemulti", result = "json-xstream")
 public class CardGiftDMultiDataservice extends DataServiceMarker {
 
+	private static final Logger logger = LoggerFactory.getLogger(CardGiftDMultiDataservice.class);
+
 	@Inject
 	private CardGiftBO cardBO;
 
+	@Inject
+	private CardIssuerBO issuerBO;
+
 	@Override
 	protected WebDataService service(AbstractBaseAction action, Map<String, Object> parameters) throws WebOSBOException {
+		CardIssuer issuer = issuerBO.loadBySite(action.getSiteID());
+		if (issuer == null) {
+			logger.error("This site is not issuer!");
+			throw new WebOSBOException("Bad request!");
+		}
 		String cards = XParamUtils.getString("cardIds", parameters);
 		if (StringUtils.hasLength(cards)) {
-			cardBO.removeCards(cards);
+			cardBO.removeCards(cards, issuer.getUuid());
 		}
 		return new ObjectWebDataservice(new IdentityDTO(cards));
 	}

@@ -55,6 +55,7 @@ public class CardGiftUpdateDataservice extends DataServiceMarker {
 			throw new WebOSBOException("Bad request!");
 		}
 
+		model.setIssuerID(issuer.getUuid());
 		if (StringUtils.hasLength(model.getUuid())) {
 			cardBO.update(model.getUuid(), model);
 		}

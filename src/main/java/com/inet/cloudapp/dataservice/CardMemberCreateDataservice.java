@@ -56,6 +56,7 @@ public class CardMemberCreateDataservice extends DataServiceMarker {
 			throw new WebOSBOException("Bad request!");
 		}
 
+		model.setIssuerID(issuer.getUuid());
 		String uuid = cardBO.add(model);
 		if (StringUtils.hasLength(uuid)) {
 			model.setUuid(uuid);

@@ -60,6 +60,7 @@ public class CardMemberUpdateDataservice extends DataServiceMarker {
            throw new WebOSBOException("Bad request!");
        }
 
+       model.setIssuerID(issuer.getUuid());
        if (StringUtils.hasLength(model.getUuid())) {
 
            cardBO.update(model.getUuid(), model);
