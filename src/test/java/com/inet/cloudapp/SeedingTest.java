@@ -88,6 +88,8 @@ public class SeedingTest {
         assertTrue(BlacklistManager.INSTANCE.isBlacklisted("win at casino77"));
         assertFalse(BlacklistManager.INSTANCE.isBlacklisted("casino night"));
         assertFalse(BlacklistManager.INSTANCE.isBlacklisted("a clean text"));
+        assertTrue(BlacklistManager.INSTANCE.isBlacklisted("a scam"));
+        assertTrue(BlacklistManager.INSTANCE.isBlacklisted("phishing mail"));
     }
 
     @Test

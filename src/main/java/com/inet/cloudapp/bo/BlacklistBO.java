@@ -6,6 +6,7 @@ import com.inet.xportal.nosql.web.bf.MagicContentBF;
 import com.inet.xportal.nosql.web.bo.MagicContentBO;
 import com.inet.xportal.nosql.web.data.SearchDTO;
 import com.inet.xportal.web.context.ContentContext;
+import com.inet.xportal.web.exception.BusinessException;
 import com.inet.xportal.web.exception.WebOSBOException;
 import com.inet.xportal.web.interfaces.BeanInitiateInvoke;
 import com.inet.xportal.web.util.ResourceUtil;
@@ -62,9 +63,9 @@ public class BlacklistBO extends MagicContentBO<Blacklist> implements BeanInitia
         if (src.indexOf('#') > 0) {
             int iSeg = src.indexOf('#');
 
-            // Example: "abc #note" gives rule "abc" and comment "note". Without a '#', the whole
-            // trimmed line is the rule and the comment is empty.
-            rule = src.substring(0, iSeg - 1).trim();
+            // Example: "abc #note" and "abc#note" give rule "abc" and comment "note". Without a '#',
+            // the whole trimmed line is the rule and the comment is empty.
+            rule = src.substring(0, iSeg).trim();
             comment = src.substring(iSeg + 1);
         }
 
@@ -104,13 +105,17 @@ public class BlacklistBO extends MagicContentBO<Blacklist> implements BeanInitia
                                 // A rule containing '(' is stored as a regular expression; any
                                 // other rule is stored as a plain value.
                                 rule.setRegExrule(sRule[0].indexOf('(') > -1);
-                                this.add(rule);
+                                try {
+                                    this.add(rule);
+                                } catch (BusinessException e) {
+                                    logger.debug("Rule {} is already stored", sRule[0]);
+                                }
                             }
                         }
                     }
                 } catch (Exception e) {
-                    // Any failure stops seeding at that line. Rules added before it stay stored.
-                    logger.debug("Exception:", e);
+                    // Any other failure stops seeding at that line. Rules added before it stay stored.
+                    logger.error("Exception:", e);
                 } finally {
                     try {
                         if (br != null) {
