@@ -69,6 +69,8 @@ public class BeanCallsTest {
         filter.setDistrictID("unknown");
         issuer.setFilter(filter);
         assertEquals("5 Lane, Ha Noi, Viet Nam", issuerBO.getAddress(issuerBO.add(issuer))[0]);
+        issuer.setAddress1(null);
+        assertEquals("Ha Noi, Viet Nam", issuerBO.getAddress(issuer)[0]);
         assertNull(issuerBO.getAddress("unknown"));
     }
 

@@ -43,7 +43,7 @@ public class CommonUtil {
 			if(StringUtils.hasLength(field)){
 				return new String[] {field+", "+addr , fieldTrans+", "+addr};
 			}else{
-				return new String[] {field+", "+addr, ""};
+				return new String[] {addr, ""};
 			}
 		}
 
