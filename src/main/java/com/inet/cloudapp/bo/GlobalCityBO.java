@@ -106,7 +106,7 @@ public class GlobalCityBO extends MagicContentBO<GlobalCity> implements BeanInit
             logger.debug("rsl = [{}]", rsl);
             return rsl;
         } catch (Throwable e) {
-            logger.debug("GlobalCityBO.findByKeyList ... fail =>", e);
+            logger.error("GlobalCityBO.findByKeyList ... fail =>", e);
             return null;
         }
     }

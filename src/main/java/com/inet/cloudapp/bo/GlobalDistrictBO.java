@@ -97,7 +97,7 @@ public class GlobalDistrictBO extends MagicContentBO<GlobalDistrict> implements 
             logger.debug("rsl = [{}]", rsl);
             return rsl;
         } catch (Throwable e) {
-            logger.debug("GlobalDistrictBO.findByKeyList ... fail =>", e);
+            logger.error("GlobalDistrictBO.findByKeyList ... fail =>", e);
             return null;
         }
     }

@@ -11,6 +11,7 @@ import com.inet.xportal.web.interfaces.DataServiceMarker;
 import com.inet.xportal.web.interfaces.ObjectWebDataservice;
 import com.inet.xportal.web.interfaces.WebDataService;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -38,9 +39,9 @@ public class CardTypeCreateDataservice extends DataServiceMarker {
 
 		CardType card = (CardType)action.getModel();
 		
-		// The group must resolve through CardGroup.valueOf. A null result is logged and rejected
+		// The group must name a CardGroup. An unknown or missing group is logged and rejected
 		// before add is called, so nothing is stored.
-		if (CardGroup.valueOf(card.getGroup()) == null) {
+		if (Arrays.stream(CardGroup.values()).noneMatch(group -> group.name().equals(card.getGroup()))) {
 			logger.error("Card group is not exists!");
 			throw new WebOSBOException("Bad request!");
 		}

@@ -11,6 +11,7 @@ import com.inet.xportal.web.interfaces.DataServiceMarker;
 import com.inet.xportal.web.interfaces.ObjectWebDataservice;
 import com.inet.xportal.web.interfaces.WebDataService;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -38,9 +39,9 @@ public class CardTypeUpdateDataservice extends DataServiceMarker {
 
 		CardType card = (CardType)action.getModel();
 		
-		// A null result from CardGroup.valueOf is logged and rejected, so no update runs for an
-		// unknown group.
-		if (CardGroup.valueOf(card.getGroup()) == null) {
+		// A group that names no CardGroup is logged and rejected, so no update runs for an
+		// unknown or missing group.
+		if (Arrays.stream(CardGroup.values()).noneMatch(group -> group.name().equals(card.getGroup()))) {
 			logger.error("Card group is not exists!");
 			throw new WebOSBOException("Bad request!");
 		}
