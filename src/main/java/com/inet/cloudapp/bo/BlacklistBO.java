@@ -131,10 +131,9 @@ public class BlacklistBO extends MagicContentBO<Blacklist> implements BeanInitia
         // Every stored rule, seeded or not, is loaded into the in-memory manager. Regex rules are
         // compiled into patterns and plain rules are keyed by uuid. An invalid stored regex makes
         // Pattern.compile throw out of init.
-        SearchDTO sDto = this.query();
+        SearchDTO<Blacklist> sDto = this.query();
         if (sDto != null && sDto.getTotal() > 0) {
-            for (Object o : sDto.getItems()) {
-                Blacklist rule = (Blacklist) o;
+            for (Blacklist rule : sDto.getItems()) {
                 if (rule.isRegExrule()) {
                     BlacklistManager.INSTANCE.getRegExBlacklist()
                             .add(Pattern.compile(rule.getRule()));

@@ -154,14 +154,14 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
         Query query = new QueryImpl();
         query.field("issuerID").equal(issuerID);
         query.field("code").equal(code);
-        return (CardGift) super.load((QueryImpl) query);
+        return super.load((QueryImpl) query);
     }
 
     public CardGift loadBySerial(String seri, String issuerID) throws WebOSBOException {
         Query query = new QueryImpl();
         query.field("issuerID").equal(issuerID);
         query.field("serial").equal(seri);
-        return (CardGift) super.load((QueryImpl) query);
+        return super.load((QueryImpl) query);
     }
 
     /**
@@ -250,11 +250,10 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
         query.offset(page * size);
         query.limit(size);
         query.count(true);
-        SearchDTO tSearch = super.query((QueryImpl) query);
+        SearchDTO<CardGift> tSearch = super.query((QueryImpl) query);
         // The syskey that was used is returned with the page. It is empty when no syskey was
         // given.
-        SearchCardDTO<CardGift> sDTO = new SearchCardDTO<CardGift>(tSearch.getItems(), tSearch.getTotal(), syskey);
-        return sDTO;
+        return new SearchCardDTO<CardGift>(tSearch.getItems(), tSearch.getTotal(), syskey);
     }
 
     /**

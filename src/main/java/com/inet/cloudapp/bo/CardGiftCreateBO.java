@@ -53,13 +53,12 @@ public class CardGiftCreateBO {
         List<String[]> newCode = new ArrayList<String[]>();
         // The issuer's existing cards seed both lookup maps, so new codes and serials avoid them
         // as well as each other.
-        SearchDTO tSearch = infoBO.queryByIssuer(issuerID, null, 0, -1);
+        SearchDTO<CardGift> tSearch = infoBO.queryByIssuer(issuerID, null, 0, -1);
 
         Map<String, String> lstcode = new HashMap<String, String>();
         Map<String, String> lstSeri = new HashMap<String, String>();
         if (tSearch != null && !CollectionUtils.isEmpty(tSearch.getItems())) {
-            for (Object tObj : tSearch.getItems()) {
-                CardGift cInfo = (CardGift) tObj;
+            for (CardGift cInfo : tSearch.getItems()) {
                 lstcode.put(cInfo.getCode(), cInfo.getCode());
                 lstSeri.put(cInfo.getSerial(), cInfo.getSerial());
             }
@@ -130,7 +129,7 @@ public class CardGiftCreateBO {
             if (!CollectionUtils.isEmpty(giftCode)) {
 
                 // The card type is set only if ctype loads; otherwise the cards carry no type.
-                CardType cType = (CardType) ctypeBO.load(ctype);
+                CardType cType = ctypeBO.load(ctype);
 
                 for (String[] code : giftCode) {
                     if (StringUtils.hasLength(code[0]) && StringUtils.hasLength(code[1])) {
@@ -147,8 +146,7 @@ public class CardGiftCreateBO {
                         }
                         cardInfo.setStatus("PUBLISHED");
                         cardInfo.setIssuerName(issuer.getName());
-                        String cardID = "";
-                        cardID = infoBO.add(cardInfo);
+                        String cardID = infoBO.add(cardInfo);
                         if (StringUtils.hasLength(cardID)) {
                             cardInfo.setUuid(cardID);
                             lstCard.add(cardInfo);

@@ -79,7 +79,7 @@ public class CardIssuerBO extends MagicContentBO<CardIssuer> {
     public CardIssuer loadBySite(String siteID) throws WebOSBOException {
         Query query = new QueryImpl();
         query.field("siteID").equal(siteID);
-        return (CardIssuer) super.load((QueryImpl) query);
+        return super.load((QueryImpl) query);
     }
 
     /**
@@ -133,7 +133,7 @@ public class CardIssuerBO extends MagicContentBO<CardIssuer> {
      * If the load yields null, the result is null.
      */
     public String[] getAddress(String uuid) throws WebOSBOException {
-        return this.getAddress((CardIssuer) super.load(uuid));
+        return this.getAddress(super.load(uuid));
     }
 
     public String[] getAddress(CardIssuer cardInfo) throws WebOSBOException {

@@ -222,8 +222,7 @@ public class CardMemberBO extends MagicContentBO<CardMember> {
 		query.count(true);
 		
 		SearchDTO<CardMember> cardModels = super.query(query);
-		SearchCardDTO<CardMember> searchDTO = new SearchCardDTO<CardMember>(cardModels.getItems(), cardModels.getTotal(), syskey);
-		return searchDTO;
+		return new SearchCardDTO<CardMember>(cardModels.getItems(), cardModels.getTotal(), syskey);
 	}
 
 	public SearchDTO<CardMember> query(String chargedFirm) throws WebOSBOException {

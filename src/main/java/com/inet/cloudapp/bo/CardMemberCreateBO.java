@@ -134,8 +134,7 @@ public class CardMemberCreateBO {
 						model.setStatus("PUBLISHED");
 						
 						model.setIssuerName(iss.getName());
-						String uuid = "";
-						uuid = infoBO.add(model);
+						String uuid = infoBO.add(model);
 						// A card counts as created only when add returns a non-empty uuid.
 						if (StringUtils.hasLength(uuid)) {
 							model.setUuid(uuid);
@@ -148,8 +147,7 @@ public class CardMemberCreateBO {
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("syskey", syskey);
 		// The offset and limit page through this batch only.
-		SearchCardDTO<CardMember> searchDTO = infoBO.queryByIssuer(issuerID, paramMap, offset, limit);
-		return searchDTO;
+		return infoBO.queryByIssuer(issuerID, paramMap, offset, limit);
 	}
 
 }

@@ -206,7 +206,7 @@ public class GlobalCityBO extends MagicContentBO<GlobalCity> implements BeanInit
                             // the file only once.
                             GlobalCity city = loadByCountryID(eachCity.getCountryID(), eachCity.getCode());
                             if (city == null || !StringUtils.hasLength(city.getUuid())) {
-                                super.add((eachCity));
+                                super.add(eachCity);
                             }
                         } catch (BusinessException e) {
                             logger.debug("Load from database fail.", e);

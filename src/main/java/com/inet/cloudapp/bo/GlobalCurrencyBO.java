@@ -80,7 +80,7 @@ public class GlobalCurrencyBO extends MagicContentBO<GlobalCurrency> implements 
                             // Adding only when the code is not yet stored means a code repeated in
                             // the file is stored once.
                             if (currency == null || !StringUtils.hasLength(currency.getUuid())) {
-                                super.add((eachCurrency));
+                                super.add(eachCurrency);
                             }
                         } catch (BusinessException e) {
                             logger.debug("Load from database fail.", e);

@@ -217,7 +217,7 @@ public class GlobalDistrictBO extends MagicContentBO<GlobalDistrict> implements 
                             // file only once.
                             GlobalDistrict district = loadByCityID(eachDistrict.getCityID(), eachDistrict.getCode());
                             if (district == null || !StringUtils.hasLength(district.getUuid())) {
-                                super.add((eachDistrict));
+                                super.add(eachDistrict);
                             }
                         } catch (BusinessException e) {
                             logger.debug("Load from database fail.", e);

@@ -44,14 +44,13 @@ public enum BlacklistManager {
 	}
 
 	private boolean testRegExRules(String string) {
-		boolean result = false;
 		for (Pattern pattern : getRegExBlacklist()) {
 			Matcher matcher = pattern.matcher(string);
 			if (matcher.find()) {
 				return true;
 			}
 		}
-		return result;
+		return false;
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })

@@ -110,7 +110,7 @@ public class CommonUtil {
 	
 	public static String fillNumber(int value , int number){
 		// Fill zero for number
-		String returnValue = "" , tmp = "" + value;
+		String tmp = "" + value;
 		// Left-pads with zeros to the given width; longer values come back unchanged. For example,
 		// fillNumber(7, 3) gives "007".
 		while (tmp.length() < number ) {
