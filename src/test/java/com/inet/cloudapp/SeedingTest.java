@@ -68,7 +68,7 @@ public class SeedingTest {
     public void holidaysOfThisYearHaveTheirSolarDates() {
         HolidayBO holidayBO = host().getBean(HolidayBO.class);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        assertTrue(holidayBO.holidayBuilder(year));
+        assertTrue(holidayBO.hasHolidays(year));
         Set<String> dates = new HashSet<>();
         for (Holiday holiday : holidayBO.query().getItems()) {
             dates.add(new SimpleDateFormat("dd/MM/yyyy").format(holiday.getDate()));

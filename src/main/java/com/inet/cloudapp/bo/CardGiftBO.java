@@ -107,9 +107,8 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
      * and null is returned. Whether a repeated transaction collapses depends on how Transactions
      * defines equality in the set.
      */
-    public CardGift updateTrans(String serialCard, String issuerID, List<Transactions> lstTrans) throws WebOSBOException {
-        // serialCard is matched against the code field, not the serial field.
-        CardGift cardInfo = loadByCode(serialCard, issuerID);
+    public CardGift updateTrans(String code, String issuerID, List<Transactions> lstTrans) throws WebOSBOException {
+        CardGift cardInfo = loadByCode(code, issuerID);
         if (cardInfo != null) {
             Set<Transactions> cardTrans = cardInfo.getTrans();
             for (int i = 0; i < lstTrans.size(); i++) {
@@ -125,8 +124,8 @@ public class CardGiftBO extends MagicContentBO<CardGift> {
      * Removes each stored transaction whose transID equals, ignoring case, the transID of one in
      * lstTrans, then saves the card. Returns null when no card matches.
      */
-    public CardGift deleteTrans(String serialCard, String issuerID, List<Transactions> lstTrans) throws WebOSBOException {
-        CardGift cardInfo = loadByCode(serialCard, issuerID);
+    public CardGift deleteTrans(String code, String issuerID, List<Transactions> lstTrans) throws WebOSBOException {
+        CardGift cardInfo = loadByCode(code, issuerID);
         if (cardInfo != null) {
             Set<Transactions> cardTrans = cardInfo.getTrans();
             for (int i = 0; i < lstTrans.size(); i++) {

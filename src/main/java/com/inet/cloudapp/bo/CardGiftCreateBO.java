@@ -42,12 +42,12 @@ public class CardGiftCreateBO {
     private CardTypeBO ctypeBO;
 
     /**
-     * Builds total pairs of {code, serial}. Each code is prefix + fillNumber(start, lenght) +
+     * Builds total pairs of {code, serial}. Each code is prefix + fillNumber(start, length) +
      * postfix, and start moves past codes the issuer already has. For example, if codes for 5 and
      * 6 exist and start is 5, the first new code uses 7. Each serial is a random 16-character
      * string, redrawn until it is unused.
      */
-    private List<String[]> generateCode(String issuerID, int start, int total, int lenght, String prefix, String postfix)
+    private List<String[]> generateCode(String issuerID, int start, int total, int length, String prefix, String postfix)
             throws WebOSBOException {
         logger.debug("egenerating seri for GiftCard ....");
         List<String[]> newCode = new ArrayList<String[]>();
@@ -69,10 +69,10 @@ public class CardGiftCreateBO {
         // start is not advanced after a code is taken. On the next pass that code is found in
         // lstcode, and the loop steps past it.
         for (int i = 0; i < total; i++) {
-            sCode = prefix + CommonUtil.fillNumber(start, lenght) + postfix;
+            sCode = prefix + CommonUtil.fillNumber(start, length) + postfix;
             while (StringUtils.hasLength(lstcode.get(sCode))) {
                 start += 1;
-                sCode = prefix + CommonUtil.fillNumber(start, lenght) + postfix;
+                sCode = prefix + CommonUtil.fillNumber(start, length) + postfix;
             }
             lstcode.put(sCode, sCode);
             sSeri = CommonUtil.getRandomString(16);
@@ -90,11 +90,11 @@ public class CardGiftCreateBO {
 
     /**
      * Creates one batch of cards for the site's issuer, first adding a placeholder issuer if the
-     * site has none. All cards from one call share a syskey. The page (from, limit) of that batch
+     * site has none. All cards from one call share a syskey. The page (page, limit) of that batch
      * is what is returned.
      */
-    public SearchCardDTO<CardGift> createCards(String siteID, String name, long departTime, long arrivedTime,
-            String ctype, int start, int total, int lenght, String prefix, String postfix, int from, int limit)
+    public SearchCardDTO<CardGift> createCards(String siteID, String name, long createDate, long expiredDate,
+            String ctype, int start, int total, int length, String prefix, String postfix, int page, int limit)
             throws WebOSBOException {
         CardIssuer issuer = issBO.loadBySite(siteID);
         // The batch key is built from the current date and time. It is used later to select only
@@ -125,7 +125,7 @@ public class CardGiftCreateBO {
         List<CardGift> lstCard = new ArrayList<CardGift>();
         if (issuer != null) {
             //generate Code
-            List<String[]> giftCode = this.generateCode(issuerID, start, total, lenght, prefix, postfix);
+            List<String[]> giftCode = this.generateCode(issuerID, start, total, length, prefix, postfix);
             if (!CollectionUtils.isEmpty(giftCode)) {
 
                 // The card type is set only if ctype loads; otherwise the cards carry no type.
@@ -139,8 +139,8 @@ public class CardGiftCreateBO {
                         cardInfo.setCode(code[0]);
                         cardInfo.setSerial(code[1]);
                         cardInfo.setName(name);
-                        cardInfo.setCreateDate(departTime);
-                        cardInfo.setExpiredDate(arrivedTime);
+                        cardInfo.setCreateDate(createDate);
+                        cardInfo.setExpiredDate(expiredDate);
                         if (cType != null) {
                             cardInfo.setCardType(ctype);
                         }
@@ -162,7 +162,7 @@ public class CardGiftCreateBO {
         Map<String, Object> filter = new HashMap<String, Object>();
         filter.put("syskey", sKey);
 
-        return infoBO.queryByIssuer(issuerID, filter, from, limit);
+        return infoBO.queryByIssuer(issuerID, filter, page, limit);
 
     }
 

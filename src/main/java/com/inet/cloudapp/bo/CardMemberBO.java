@@ -144,11 +144,10 @@ public class CardMemberBO extends MagicContentBO<CardMember> {
 	}
 	
 	/**
-	 * offset is a page index, not a row count. When syskey is non-empty, only the issuer and
-	 * syskey filter; all other parameters are ignored. The returned syskey is "" when none was
-	 * given.
+	 * When syskey is non-empty, only the issuer and syskey filter; all other parameters are
+	 * ignored. The returned syskey is "" when none was given.
 	 */
-	public SearchCardDTO<CardMember> queryByIssuer(String issuerID, Map<String, Object> paramMap, int offset, int limit) throws WebOSBOException {
+	public SearchCardDTO<CardMember> queryByIssuer(String issuerID, Map<String, Object> paramMap, int page, int limit) throws WebOSBOException {
 		QueryImpl query = new QueryImpl();
 		query.field("issuerID").equal(issuerID);
 		String syskey = "";
@@ -216,8 +215,8 @@ public class CardMemberBO extends MagicContentBO<CardMember> {
 		}
 		
 		query.order("code");
-		// offset 2 with limit 20 skips 40 rows.
-		query.offset(offset * limit);
+		// page 2 with limit 20 skips 40 rows.
+		query.offset(page * limit);
 		query.limit(limit);
 		query.count(true);
 		

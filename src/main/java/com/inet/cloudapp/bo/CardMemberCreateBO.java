@@ -39,54 +39,54 @@ public class CardMemberCreateBO {
 	 * and serials are checked against this issuer's existing cards and against earlier pairs in
 	 * the same batch.
 	 */
-	private List<String[]> generateCode(String issuerID, int startNum, int total, int length, String postfix, String subfix) throws WebOSBOException {
+	private List<String[]> generateCode(String issuerID, int startNum, int total, int length, String prefix, String postfix) throws WebOSBOException {
 		logger.debug("egenerating seri for MemberCard ....");
-		List<String[]> retMap = new ArrayList<String[]>();
+		List<String[]> newCode = new ArrayList<String[]>();
 		
-		// A null parameter map adds no filters. With offset 0 the skipped row count is 0 whatever
+		// A null parameter map adds no filters. With page 0 the skipped row count is 0 whatever
 		// the limit.
 		SearchDTO<CardMember> pages = infoBO.queryByIssuer(issuerID, null, 0, -1);
 		Map<String, Object> mapCodes = new HashMap<String, Object>();
-		Map<String, Object> mapSerails = new HashMap<String, Object>();
+		Map<String, Object> mapSerials = new HashMap<String, Object>();
 		if (pages != null && !CollectionUtils.isEmpty(pages.getItems())) {
 			List<CardMember> cards = pages.getItems();
 			for (CardMember card : cards) {
 				mapCodes.put(card.getCode(), card.getCode());
-				mapSerails.put(card.getSerial(), card.getSerial());
+				mapSerials.put(card.getSerial(), card.getSerial());
 			}
 		}
 		String code = "";
 		String serial = "";
 		for (int i = 0; i < total; i++) {
-			code = postfix + CommonUtil.fillNumber(startNum, length) + subfix;
+			code = prefix + CommonUtil.fillNumber(startNum, length) + postfix;
 			String str = (String)mapCodes.get(code);
 			// startNum only moves past taken numbers. For example, with startNum 5 and numbers 5
 			// and 6 already used, the first card gets 7. The next card starts again at 7, finds it
 			// taken, and gets 8.
 			while (StringUtils.hasLength(str)) {
 				startNum++;
-				code = postfix + CommonUtil.fillNumber(startNum, length) + subfix;
+				code = prefix + CommonUtil.fillNumber(startNum, length) + postfix;
 				str = (String)mapCodes.get(code);
 			}
 			mapCodes.put(code, code);
 			serial = CommonUtil.getRandomString(16);
-			String s = (String)mapSerails.get(serial);
+			String s = (String)mapSerials.get(serial);
 			// Keeps drawing 16-character random serials until one is unused.
 			while (StringUtils.hasLength(s)) {
 				serial = CommonUtil.getRandomString(16);
-				s = (String)mapSerails.get(serial);
+				s = (String)mapSerials.get(serial);
 			}
-			mapSerails.put(serial, serial);
+			mapSerials.put(serial, serial);
 			String[] arrs = new String[2];
 			arrs[0] = code;
 			arrs[1] = serial;
-			retMap.add(arrs);
+			newCode.add(arrs);
 		}
-		return retMap;
+		return newCode;
 	}
 	
 	public SearchCardDTO<CardMember> createCards(String siteID, String name, long createDate, long expiredDate, 
-			String cardType, int startNum, int total, int length, String postfix, String subfix, int offset, int limit) throws WebOSBOException {
+			String cardType, int startNum, int total, int length, String prefix, String postfix, int page, int limit) throws WebOSBOException {
 		CardIssuer iss = issBO.loadBySite(siteID);
 		// One syskey tags the whole batch, so the result query below returns only these cards. It
 		// is built from two separate now() calls.
@@ -113,7 +113,7 @@ public class CardMemberCreateBO {
 		String issuerID = iss.getUuid();
 		List<CardMember> arraysModels = new ArrayList<CardMember>();
 		if (iss != null) {
-			List<String[]> array_codes = generateCode(issuerID, startNum, total, length, postfix, subfix);
+			List<String[]> array_codes = generateCode(issuerID, startNum, total, length, prefix, postfix);
 			if (!CollectionUtils.isEmpty(array_codes)) {
 				CardType type = ctypeBO.load(cardType);
 				for (String[] arrs : array_codes) {
@@ -146,8 +146,8 @@ public class CardMemberCreateBO {
 		}
 		Map<String, Object> paramMap = new HashMap<String, Object>();
 		paramMap.put("syskey", syskey);
-		// The offset and limit page through this batch only.
-		return infoBO.queryByIssuer(issuerID, paramMap, offset, limit);
+		// The page and limit page through this batch only.
+		return infoBO.queryByIssuer(issuerID, paramMap, page, limit);
 	}
 
 }

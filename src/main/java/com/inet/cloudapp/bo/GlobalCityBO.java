@@ -53,9 +53,9 @@ public class GlobalCityBO extends MagicContentBO<GlobalCity> implements BeanInit
      * Null both when the country code is unknown and when the city is not found.
      */
     public GlobalCity loadByCode(String countryCode, String code) throws WebOSBOException {
-        GlobalCountry fcGlobalCountry = countryBO.loadByCode(countryCode);
-        if (fcGlobalCountry != null) {
-            return loadByCountryID(fcGlobalCountry.getUuid(), code);
+        GlobalCountry country = countryBO.loadByCode(countryCode);
+        if (country != null) {
+            return loadByCountryID(country.getUuid(), code);
         }
         return null;
     }
@@ -125,9 +125,9 @@ public class GlobalCityBO extends MagicContentBO<GlobalCity> implements BeanInit
      */
     public String getAddress(GlobalCity city) throws WebOSBOException {
         if (city != null) {
-            String countryAddess = countryBO.getAddress(city.getCountryID());
-            if (StringUtils.hasLength(countryAddess)) {
-                return city.getName() + ", " + countryAddess;
+            String countryAddress = countryBO.getAddress(city.getCountryID());
+            if (StringUtils.hasLength(countryAddress)) {
+                return city.getName() + ", " + countryAddress;
             } else {
                 return city.getName();
             }

@@ -45,9 +45,9 @@ public class GlobalDistrictBO extends MagicContentBO<GlobalDistrict> implements 
     }
 
     public GlobalDistrict loadByCode(String countryCode, String cityCode, String code) throws WebOSBOException {
-        GlobalCity fcGlobalCity = cityBO.loadByCode(countryCode, cityCode);
-        if (fcGlobalCity != null) {
-            return loadByCityID(fcGlobalCity.getUuid(), code);
+        GlobalCity city = cityBO.loadByCode(countryCode, cityCode);
+        if (city != null) {
+            return loadByCityID(city.getUuid(), code);
         }
         return null;
     }
@@ -116,9 +116,9 @@ public class GlobalDistrictBO extends MagicContentBO<GlobalDistrict> implements 
      */
     public String getAddress(GlobalDistrict district) throws WebOSBOException {
         if (district != null) {
-            String cityAddess = cityBO.getAddress(district.getCityID());
-            if (StringUtils.hasLength(cityAddess)) {
-                return district.getName() + ", " + cityAddess;
+            String cityAddress = cityBO.getAddress(district.getCityID());
+            if (StringUtils.hasLength(cityAddress)) {
+                return district.getName() + ", " + cityAddress;
             } else {
                 return district.getName();
             }

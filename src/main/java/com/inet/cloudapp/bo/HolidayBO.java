@@ -43,7 +43,7 @@ public class HolidayBO extends MagicContentBO<Holiday> implements BeanInitiateIn
 		return Holiday.class;
 	}
 
-	public boolean holidayBuilder(int year) throws WebOSBOException {
+	public boolean hasHolidays(int year) throws WebOSBOException {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.MONTH, 0);
@@ -71,7 +71,7 @@ public class HolidayBO extends MagicContentBO<Holiday> implements BeanInitiateIn
 			if (holidays.size() > 0) {
 				logger.debug("load {} items", holidays.size());
 				int year = Calendar.getInstance().get(Calendar.YEAR);
-				boolean inited = holidayBuilder(year);
+				boolean inited = hasHolidays(year);
 				if (!inited) {
 					Map<String, Object> map = new HashMap<String, Object>();
 					for (int i = 0; i < holidays.size(); i++) {

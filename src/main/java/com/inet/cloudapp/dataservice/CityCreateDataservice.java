@@ -32,14 +32,14 @@ public class CityCreateDataservice extends DataServiceMarker {
 	@Override
 	protected WebDataService service(AbstractBaseAction action, Map<String, Object> ctx) throws WebOSBOException {
 
-		GlobalCity cities = (GlobalCity)action.getModel();
+		GlobalCity city = (GlobalCity)action.getModel();
 
-		String uuid = cityBO.add(cities);
+		String uuid = cityBO.add(city);
 		// A null or empty id from add leaves the model's uuid as posted, and the model is returned
 		// either way.
 		if (StringUtils.hasLength(uuid)) {
-			cities.setUuid(uuid);
+			city.setUuid(uuid);
 		}
-		return new ObjectWebDataservice(cities);
+		return new ObjectWebDataservice(city);
 	}
 }

@@ -31,14 +31,14 @@ public class CityUpdateDataservice extends DataServiceMarker {
 	@Override
 	protected WebDataService service(AbstractBaseAction action, Map<String, Object> ctx) throws WebOSBOException {
 
-		GlobalCity cities = (GlobalCity)action.getModel();
+		GlobalCity city = (GlobalCity)action.getModel();
 
 		// Without a uuid the update is silently skipped. The unchanged model comes back, which is
 		// the same response as a success.
-		if (StringUtils.hasLength(cities.getUuid())) {
-			cityBO.update(cities.getUuid(), cities);
+		if (StringUtils.hasLength(city.getUuid())) {
+			cityBO.update(city.getUuid(), city);
 		}
 		
-		return new ObjectWebDataservice(cities);
+		return new ObjectWebDataservice(city);
 	}
 }

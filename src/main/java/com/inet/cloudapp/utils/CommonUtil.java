@@ -64,8 +64,8 @@ public class CommonUtil {
 		if(date.equals("?/12/*")){
 			// Lunar 01/01 of the current year is converted to solar, then one day is subtracted.
 			// The converted array is read as day, month, year.
-			int[] yesterday = VietCalendarUtil.convertLunar2Solar(DateUtils.getDate("01/01/"+year, "dd/MM/yyyy"));
-			cal.setTime(DateUtils.getDate(yesterday[0]+"/"+yesterday[1]+"/"+yesterday[2], "dd/MM/yyyy"));
+			int[] newYear = VietCalendarUtil.convertLunar2Solar(DateUtils.getDate("01/01/"+year, "dd/MM/yyyy"));
+			cal.setTime(DateUtils.getDate(newYear[0]+"/"+newYear[1]+"/"+newYear[2], "dd/MM/yyyy"));
 			cal.add(Calendar.DAY_OF_YEAR, -1);
 			
 			return cal.getTime().getTime();
@@ -88,15 +88,15 @@ public class CommonUtil {
 		}
 	}
 	
-	public static List<String> stringValues(String numbers){
+	public static List<String> stringValues(String values){
 		// split keeps empty entries between commas and drops trailing ones, so "" or "," gives an
 		// empty list and "a,,b" gives three entries. A null input throws.
-		if(!numbers.endsWith(",")){
-			numbers += ",";
+		if(!values.endsWith(",")){
+			values += ",";
 		}
 		
 		List<String> listValues = new ArrayList<String>();
-        for(String value : numbers.split(",")){
+        for(String value : values.split(",")){
         	
             try{
             	listValues.add(value);
@@ -108,12 +108,12 @@ public class CommonUtil {
         return listValues;
 	}
 	
-	public static String fillNumber(int value , int number){
+	public static String fillNumber(int value , int length){
 		// Fill zero for number
 		String tmp = "" + value;
 		// Left-pads with zeros to the given width; longer values come back unchanged. For example,
 		// fillNumber(7, 3) gives "007".
-		while (tmp.length() < number ) {
+		while (tmp.length() < length ) {
 			tmp = "0" + tmp;
 		}
 		return tmp;
