@@ -46,10 +46,10 @@ public class HolidayBO extends MagicContentBO<Holiday> implements BeanInitiateIn
 	public boolean hasHolidays(int year) throws WebOSBOException {
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.YEAR, year);
-		calendar.set(Calendar.MONTH, 0);
+		calendar.set(Calendar.MONTH, Calendar.JANUARY);
 		calendar.set(Calendar.DAY_OF_MONTH, 1);
 		long start = calendar.getTime().getTime();
-		calendar.set(Calendar.MONTH, 11);
+		calendar.set(Calendar.MONTH, Calendar.DECEMBER);
 		calendar.set(Calendar.DAY_OF_MONTH, 31);
 		long end = calendar.getTime().getTime();
 		QueryImpl q = (QueryImpl) new QueryImpl().field("date").greaterThanOrEq(start);
