@@ -90,8 +90,8 @@ public class CardGiftCreateBO {
 
     /**
      * Creates one batch of cards for the site's issuer, first adding a placeholder issuer if the
-     * site has none. All cards from one call share a syskey. The page (page, limit) of that batch
-     * is what is returned.
+     * site has none. All cards from one call share a syskey. The given page of that batch, limit
+     * cards long, is what is returned.
      */
     public SearchCardDTO<CardGift> createCards(String siteID, String name, long createDate, long expiredDate,
             String ctype, int start, int total, int length, String prefix, String postfix, int page, int limit)
